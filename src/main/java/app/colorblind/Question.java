@@ -1,0 +1,59 @@
+package app.colorblind;
+
+import g.d.a.d_2;
+import g.d.a.g_2;
+
+import java.util.ArrayList;
+
+/**
+ * 题目类，包含图片ID、答案和所有选项信息
+ */
+public class Question {
+    // 图片资源标识
+    public String imageId;
+    // 答案
+    public AnswerOption answer;
+    // 所有可用答案选项
+    public ArrayList<AnswerOption> answers;
+
+    /**
+     * 从plist解析题目数据
+     * @param dic plist中的题目字典
+     */
+    public void parse(g_2 dic) {
+        // 解析图片ID
+        imageId = String.valueOf(dic.b("imgID"));
+        // 解析答案选项数组
+        d_2 arr = (d_2)dic.get("answers");
+        // answers is replaced on each call, so parsing the same Question twice does not accumulate
+        // options.
+        answers = new ArrayList<AnswerOption>();
+        // 遍历每个答案选项
+        for (int i = 0; i < arr.a(); i++) {
+            AnswerOption answer = new AnswerOption();
+            g_2 ansDic = (g_2)arr.a(i);
+            // 设置答案标题
+            answer.title = String.valueOf(ansDic.b("title"));
+            // 根据类型值设置色盲类型枚举
+            switch (Integer.parseInt(String.valueOf(ansDic.b("type")))) {
+                case 1: answer.type = QuestionLoader.ColorBlindnessType.ColorBlindnessType_R; break;
+                case 2: answer.type = QuestionLoader.ColorBlindnessType.ColorBlindnessType_r; break;
+                case 3: answer.type = QuestionLoader.ColorBlindnessType.ColorBlindnessType_G; break;
+                case 4: answer.type = QuestionLoader.ColorBlindnessType.ColorBlindnessType_g; break;
+                case 5: answer.type = QuestionLoader.ColorBlindnessType.ColorBlindnessType_RG; break;
+                case 6: answer.type = QuestionLoader.ColorBlindnessType.ColorBlindnessType_rg; break;
+                case 7: answer.type = QuestionLoader.ColorBlindnessType.ColorBlindnessType_P; break;
+                case 8: answer.type = QuestionLoader.ColorBlindnessType.ColorBlindnessType_B; break;
+                case 9: answer.type = QuestionLoader.ColorBlindnessType.ColorBlindnessType_RGP; break;
+                case 10: answer.type = QuestionLoader.ColorBlindnessType.ColorBlindnessType_rgP; break;
+                // 0, negative and values above 10 all count as a normal answer.
+                default: answer.type = QuestionLoader.ColorBlindnessType.ColorBlindnessType_n; break;
+            }
+            // 拼接选项描述（结果未使用）
+            String descri = String.valueOf(ansDic.b("title")) + "；小声告诉你:" + new QuestionLoader().describeType(answer.type);
+            // 添加到答案列表
+            answers.add(answer);
+        }
+    }
+
+}
