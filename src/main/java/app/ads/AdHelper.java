@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 
-import g.m.a.b;
+import notch.screen.core.NotchUtils;
 
 public class AdHelper {
     public static long lastTapTime = 0L;
@@ -53,11 +53,11 @@ public class AdHelper {
      * 适配刘海屏：有刘海时视图高度取刘海区域底部，否则为10dp
      */
     public static void fitBannerHeight(Activity activity, View bottomBanner) {
-        b.b().a(activity);
-        b.b().a(activity, bangs -> {
+        NotchUtils.getInstance().enableNotchDisplay(activity);
+        NotchUtils.getInstance().getNotchInfo(activity, bangs -> {
             ViewGroup.LayoutParams params = bottomBanner.getLayoutParams();
-            if (bangs.a && bangs.b.size() > 0) {
-                params.height = bangs.b.get(0).bottom;
+            if (bangs.hasNotch && bangs.notchRects.size() > 0) {
+                params.height = bangs.notchRects.get(0).bottom;
             } else {
                 // Rounds 10dp to pixels. Density 2.75 gives 27.5 + 0.5 = 28 px.
                 int dp10 = (int) (Resources.getSystem().getDisplayMetrics().density * 10f + 0.5f);
