@@ -82,7 +82,7 @@ public class IQTestingCharactersActivity extends BFYBaseActivity {
 
         setBarForWhite();
 
-        ViewUtils.setScreenBackground(this, findViewById(R.id.iv_screen));
+        ViewUtils.applyNotchHeight(this, findViewById(R.id.iv_screen));
         // This line and the next run the same check, so tvSecurity is visible exactly when
         // securityFailed ends up true.
         findViewById(R.id.tvSecurity).setVisibility(SecurityVerify.securityPackageName(this.getPackageName(), getIntent().getStringExtra("security")) ? View.GONE : View.VISIBLE);

@@ -28,7 +28,7 @@ public class IQTestingCharactersResultActivity extends BFYBaseActivity {
     public void initBaseView(Bundle savedInstanceState) {
 
         // 设置屏幕背景
-        ViewUtils.setScreenBackground(this, findViewById(R.id.iv_screen));
+        ViewUtils.applyNotchHeight(this, findViewById(R.id.iv_screen));
         // Defaults to 0 when the extra is missing, which lands in the lowest band.
         score = getIntent().getIntExtra("score", 0);
 
