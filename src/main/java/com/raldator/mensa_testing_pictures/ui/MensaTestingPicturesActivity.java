@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.common.util.helper.LocalFileReader;
-import app.common.util.helper.ViewUtil;
+import app.quiz.answer.ViewUtils;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class MensaTestingPicturesActivity extends BFYBaseActivity {
     public void initBaseView(Bundle savedInstanceState) {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setBarForWhite();
-        ViewUtil.adaptScreenView(this, findViewById(R.id.iv_screen));
+        ViewUtils.applyNotchHeight(this, findViewById(R.id.iv_screen));
         findViewById(R.id.tvSecurity).setVisibility(SecurityVerify.securityPackageName(getPackageName(), getIntent().getStringExtra("security")) ? View.GONE : View.VISIBLE);
         unsecured = !SecurityVerify.securityPackageName(getPackageName(), getIntent().getStringExtra("security"));
         // Order matters: showCurrentQuestion reads both subjects and the bound views.
@@ -172,8 +172,8 @@ public class MensaTestingPicturesActivity extends BFYBaseActivity {
         option8Image = findViewById(R.id.iv_8);
         mainPhoto = findViewById(R.id.iv_main_photo);
         titleText = findViewById(R.id.tv_title);
-        ViewUtil.addTouchFeedback(backView);
-        ViewUtil.addTouchFeedback(nextText);
+        ViewUtils.setPressScale(backView);
+        ViewUtils.setPressScale(nextText);
         backView.setOnClickListener(this::showExitDialog);
         nextText.setOnClickListener(this::onNextClick);
         View.OnClickListener optionClickListener = this::onOptionClick;
@@ -228,7 +228,7 @@ public class MensaTestingPicturesActivity extends BFYBaseActivity {
 
     private void onNextClick(View view) {
         // Ignores rapid repeat taps, so one tap cannot score a question twice or skip one.
-        if (ViewUtil.isFastClick())
+        if (ViewUtils.isFastClick())
             return;
         if (answered) {
             if (selectedAnswer.equals(subjects.get(currentIndex).getAnswer())) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
-import app.common.util.helper.ViewUtil;
+import app.quiz.answer.ViewUtils;
 
 /**
  * Shows the score passed by the quiz screen and a rating band. The score runs from 0 to 150 in
@@ -30,13 +30,13 @@ public class MensaTestingPicturesResultActivity extends BFYBaseActivity {
 
     @Override
     public void initBaseView(Bundle savedInstanceState) {
-        ViewUtil.adaptScreenView(this, findViewById(R.id.iv_screen));
+        ViewUtils.applyNotchHeight(this, findViewById(R.id.iv_screen));
         // Defaults to 0 when the extra is absent, which falls into the lowest band.
         score = getIntent().getIntExtra("score", 0);
         scoreText = findViewById(R.id.tv_score);
         resultText = findViewById(R.id.tv_result);
         homeButton = findViewById(R.id.tv_go_home);
-        ViewUtil.addTouchFeedback(homeButton);
+        ViewUtils.setPressScale(homeButton);
         scoreText.setText(String.valueOf(score));
         // Checked from the highest bound down, so each band covers score >= bound. For example, 95
         // lands in the >= 90 band.
