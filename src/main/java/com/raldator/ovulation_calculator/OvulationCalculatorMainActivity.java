@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 import ovulation.calculator.helper.CalculateClickListener;
-import ovulation.calculator.helper.CalculateTouchListener;
+import app.heartrate.util.PressScaleListener;
 import ovulation.calculator.helper.CycleRightClickListener;
 import ovulation.calculator.helper.FastClickUtil;
 import ovulation.calculator.helper.LastDateClickListener;
@@ -68,8 +68,9 @@ public class OvulationCalculatorMainActivity extends BFYBaseActivity {
         ConstraintLayout lastLayout = findViewById(R.id.csl_ovulation_calculator_main_last_right);
         lastLayout.setOnClickListener(new LastDateClickListener(this));
 
+        resultText = findViewById(R.id.tv_ovulation_calculator_main_result);
         calculateText = findViewById(R.id.tv_ovulation_calculator_main_calculate);
-        calculateText.setOnTouchListener(new CalculateTouchListener());
+        calculateText.setOnTouchListener(new PressScaleListener());
         calculateText.setOnClickListener(new CalculateClickListener(this));
 
         ImageView backImg = findViewById(R.id.iv_ovulation_calculator_back_black);

@@ -14,7 +14,7 @@ import com.raldator.ovulation_calculator.base.BaseOvulationCalculatorConstraintL
 import com.raldator.security.SecurityVerify;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
-import ovulation.calculator.helper.PosterTouchListener;
+import app.heartrate.util.PressScaleListener;
 
 public class OvulationCalculatorPosterView extends BaseOvulationCalculatorConstraintLayout {
 
@@ -44,7 +44,7 @@ public class OvulationCalculatorPosterView extends BaseOvulationCalculatorConstr
                 OvulationCalculatorMainActivity.launch(activity, security);
             }
         });
-        button.setOnTouchListener(new PosterTouchListener(this));
+        button.setOnTouchListener(new PressScaleListener());
     }
 
     @Override
