@@ -135,7 +135,7 @@ public class HeartRateCamera implements SurfaceHolder.Callback, Camera.PreviewCa
             camera.setParameters(cameraParam);
             camera.startPreview();
         } catch (IOException e) {
-            ToastUtils.c("相机出现未知名错误");
+            ToastUtils.showShort("相机出现未知名错误");
             activity.finish();
         }
     }
@@ -333,7 +333,7 @@ public class HeartRateCamera implements SurfaceHolder.Callback, Camera.PreviewCa
             return sizeResult;
 
         } catch (Exception e) {
-            ToastUtils.c("相机出现未知名错误");
+            ToastUtils.showShort("相机出现未知名错误");
             activity.finish();
         }
         return  null;
