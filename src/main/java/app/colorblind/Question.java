@@ -1,7 +1,7 @@
 package app.colorblind;
 
-import g.d.a.d_2;
-import g.d.a.g_2;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
 
 import java.util.ArrayList;
 
@@ -20,22 +20,22 @@ public class Question {
      * 从plist解析题目数据
      * @param dic plist中的题目字典
      */
-    public void parse(g_2 dic) {
+    public void parse(NSDictionary dic) {
         // 解析图片ID
-        imageId = String.valueOf(dic.b("imgID"));
+        imageId = String.valueOf(dic.objectForKey("imgID"));
         // 解析答案选项数组
-        d_2 arr = (d_2)dic.get("answers");
+        NSArray arr = (NSArray)dic.get("answers");
         // answers is replaced on each call, so parsing the same Question twice does not accumulate
         // options.
         answers = new ArrayList<AnswerOption>();
         // 遍历每个答案选项
-        for (int i = 0; i < arr.a(); i++) {
+        for (int i = 0; i < arr.count(); i++) {
             AnswerOption answer = new AnswerOption();
-            g_2 ansDic = (g_2)arr.a(i);
+            NSDictionary ansDic = (NSDictionary)arr.objectAtIndex(i);
             // 设置答案标题
-            answer.title = String.valueOf(ansDic.b("title"));
+            answer.title = String.valueOf(ansDic.objectForKey("title"));
             // 根据类型值设置色盲类型枚举
-            switch (Integer.parseInt(String.valueOf(ansDic.b("type")))) {
+            switch (Integer.parseInt(String.valueOf(ansDic.objectForKey("type")))) {
                 case 1: answer.type = QuestionLoader.ColorBlindnessType.ColorBlindnessType_R; break;
                 case 2: answer.type = QuestionLoader.ColorBlindnessType.ColorBlindnessType_r; break;
                 case 3: answer.type = QuestionLoader.ColorBlindnessType.ColorBlindnessType_G; break;
@@ -50,7 +50,7 @@ public class Question {
                 default: answer.type = QuestionLoader.ColorBlindnessType.ColorBlindnessType_n; break;
             }
             // 拼接选项描述（结果未使用）
-            String descri = String.valueOf(ansDic.b("title")) + "；小声告诉你:" + new QuestionLoader().describeType(answer.type);
+            String descri = String.valueOf(ansDic.objectForKey("title")) + "；小声告诉你:" + new QuestionLoader().describeType(answer.type);
             // 添加到答案列表
             answers.add(answer);
         }

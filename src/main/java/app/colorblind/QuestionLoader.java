@@ -2,10 +2,10 @@ package app.colorblind;
 
 import android.content.Context;
 
-import g.d.a.d_2;
-import g.d.a.g_2;
-import g.d.a.l_2;
-import g.d.a.m_2;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.PropertyListFormatException;
+import com.dd.plist.PropertyListParser;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -125,16 +125,16 @@ public class QuestionLoader {
         // 加载并解析plist文件
         ArrayList<Question> questions = null;
         try {
-            d_2 plistDics = (d_2)m_2.a(context.getAssets().open(fileName + ".plist"));
+            NSArray plistDics = (NSArray)PropertyListParser.parse(context.getAssets().open(fileName + ".plist"));
             questions = new ArrayList<Question>();
             // 遍历文件中的每个字典项，解析为Question对象
-            for (int i = 0; i < plistDics.a(); i++) {
+            for (int i = 0; i < plistDics.count(); i++) {
                 Question question = new Question();
-                g_2 plistDic = (g_2)plistDics.a(i);
+                NSDictionary plistDic = (NSDictionary)plistDics.objectAtIndex(i);
                 question.parse(plistDic);
                 questions.add(question);
             }
-        } catch (IOException | SAXException | ParserConfigurationException | ParseException | l_2 e) {
+        } catch (IOException | SAXException | ParserConfigurationException | ParseException | PropertyListFormatException e) {
             // Any read or parse failure leaves an empty list instead of propagating the exception.
             e.printStackTrace();
             questions = new ArrayList<>();
