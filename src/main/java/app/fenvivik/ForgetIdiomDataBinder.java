@@ -37,7 +37,7 @@ public class ForgetIdiomDataBinder implements LayerManager.IDataBinder {
         ImageView iv_close = (ImageView) anyLayer.getView(R.id.iv_close); //关闭按钮
 
         // 为按钮应用点击缩放效果
-        UiUtils.attachScaleTouch(iv_close);
-        UiUtils.attachScaleTouch(btnKnow);
+        UiUtils.applyClickEffect(iv_close);
+        UiUtils.applyClickEffect(btnKnow);
     }
 }

@@ -38,7 +38,7 @@ public class IdiomDataBinder implements LayerManager.IDataBinder {
         // 获取记住按钮
         activity.actionLayout = (RelativeLayout) activity.findViewById(R.id.rl_remember);
         // 为记住按钮应用缩放点击效果
-        UiUtils.attachScaleTouch(activity.actionLayout);
+        UiUtils.applyClickEffect(activity.actionLayout);
         // 获取对话框中的控件实例
         TextView tv_number = (TextView) anyLayer.getView(R.id.tv_number_show_idiom);     // 玩家编号文本
         TextView tv_idiom = (TextView) anyLayer.getView(R.id.tv_idiom);  // 词语文本

@@ -14,7 +14,7 @@ public class MinPlayerToastListener implements IncreaseDecreaseEdt.OnMinLimitLis
 
     @Override
     public void onMinLimit() {
-        ToastUtils.d("游戏人数不能再减少了哦");
+        ToastUtils.showShort("游戏人数不能再减少了哦");
 
     }
 }

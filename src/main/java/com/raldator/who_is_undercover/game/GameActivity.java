@@ -23,9 +23,9 @@ import com.fadai.particlesmasher.ParticleSmasher;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.fenvivik.DividerDecoration;
+import app.fenvivik.ForgetIdiomZoomAnim;
 import app.shared.undercover.DontForgetClickListener;
 import app.shared.undercover.FinishClickListener;
-import app.shared.undercover.ForgetIdiomDialogAnim;
 import app.shared.undercover.ForgetIdiomLayerBinder;
 import app.shared.undercover.ForgetIdiomPlayerBinder;
 import app.fenvivik.PlayerAdapter;
@@ -181,7 +181,7 @@ public class GameActivity extends BFYBaseActivity {
     public final boolean allPlayersRevealed() {
         boolean revealed = true;
         for (int i = 0; i < players.size(); i++) {
-            if (players.get(i).state != 1) {
+            if (players.get(i).status != 1) {
                 revealed = false;
             }
         }
@@ -194,7 +194,7 @@ public class GameActivity extends BFYBaseActivity {
     public final boolean allPlayersHaveState(int state) {
         boolean allState = true;
         for (int i = 0; i < players.size(); i++) {
-            if (players.get(i).state != state) {
+            if (players.get(i).status != state) {
                 allState = false;
             }
         }
@@ -298,7 +298,7 @@ public class GameActivity extends BFYBaseActivity {
                 .backgroundColorInt(game.getResources().getColor(R.color.color_000000_90))
                 .gravity(Gravity.CENTER)
                 .defaultContentAnimDuration(200)
-                .contentAnim(new ForgetIdiomDialogAnim(game))
+                .contentAnim(new ForgetIdiomZoomAnim(game))
                 .bindData(new ForgetIdiomPlayerBinder(game, player))
                 .bindData(new ForgetIdiomLayerBinder(game))
                 .onClickToDismiss(R.id.rl_ok_dont_forget, new DontForgetClickListener(game, player));

@@ -160,8 +160,8 @@ public class GameSuccessActivity extends BFYBaseActivity {
         punishDrawStartText = findViewById(R.id.tv_punish_draw_start);
         finishLayout = findViewById(R.id.rl_finish);
         punishLayout = findViewById(R.id.rl_punish);
-        UiUtils.fitToScreen(finishLayout);
-        UiUtils.fitToScreen(punishLayout);
+        UiUtils.applyClickEffect(finishLayout);
+        UiUtils.applyClickEffect(punishLayout);
 
         StatusBarUtils.setTransparentStatusBar(getWindow());
 
@@ -206,7 +206,7 @@ public class GameSuccessActivity extends BFYBaseActivity {
                 PlayerBean player = players.get(i);
                 // Keeps every player whose d differs from the winning code, so with successId -1
                 // all players are kept.
-                if (player.d != successCode) {
+                if (player.role != successCode) {
                     playerBeans.add(player);
                 }
             }
@@ -225,7 +225,7 @@ public class GameSuccessActivity extends BFYBaseActivity {
             for (int i = 0; i < players.size(); i++) {
                 PlayerBean player = players.get(i);
                 // The avatars and numbers below are driven by this list alone, whoever won.
-                if (player.d == 2) {
+                if (player.role == 2) {
                     playerBeanList.add(player);
                 }
             }
@@ -249,7 +249,7 @@ public class GameSuccessActivity extends BFYBaseActivity {
         if (coverPlayers.size() > 0) {
             for (int i = 0; i < coverPlayers.size(); i++) {
                 PlayerBean playerBean = coverPlayers.get(i);
-                Uri headerImage = playerBean.c;
+                Uri headerImage = playerBean.headUri;
                 // Same slot mapping as the visibility above. A count above 4 matches no case, so
                 // no avatar or number is set.
                 switch (coverPlayers.size()) {
@@ -258,46 +258,46 @@ public class GameSuccessActivity extends BFYBaseActivity {
                             // The resource f is used only when the Uri is null. A Uri that cannot
                             // be opened or decoded gives a null bitmap, which leaves the avatar
                             // empty instead of falling back.
-                            head1Image.setImageBitmap(headerImage != null ? decodeUriBitmap(headerImage) : BitmapFactory.decodeResource(getResources(), playerBean.f));
+                            head1Image.setImageBitmap(headerImage != null ? decodeUriBitmap(headerImage) : BitmapFactory.decodeResource(getResources(), playerBean.headResId));
                             setPlayerNumberText(numberText1, playerBean);
                         } else if (i == 1) {
-                            head2Image.setImageBitmap(headerImage != null ? decodeUriBitmap(headerImage) : BitmapFactory.decodeResource(getResources(), playerBean.f));
+                            head2Image.setImageBitmap(headerImage != null ? decodeUriBitmap(headerImage) : BitmapFactory.decodeResource(getResources(), playerBean.headResId));
                             setPlayerNumberText(numberText2, playerBean);
                         } else if (i == 2) {
-                            head3Image.setImageBitmap(headerImage != null ? decodeUriBitmap(headerImage) : BitmapFactory.decodeResource(getResources(), playerBean.f));
+                            head3Image.setImageBitmap(headerImage != null ? decodeUriBitmap(headerImage) : BitmapFactory.decodeResource(getResources(), playerBean.headResId));
                             setPlayerNumberText(numberText3, playerBean);
                         } else if (i == 3) {
-                            head4Image.setImageBitmap(headerImage != null ? decodeUriBitmap(headerImage) : BitmapFactory.decodeResource(getResources(), playerBean.f));
+                            head4Image.setImageBitmap(headerImage != null ? decodeUriBitmap(headerImage) : BitmapFactory.decodeResource(getResources(), playerBean.headResId));
                             setPlayerNumberText(numberText4, playerBean);
                         }
                         break;
                     }
                     case 3: {
                         if (i == 0) {
-                            head1Cover3Image.setImageBitmap(headerImage != null ? decodeUriBitmap(headerImage) : BitmapFactory.decodeResource(getResources(), playerBean.f));
+                            head1Cover3Image.setImageBitmap(headerImage != null ? decodeUriBitmap(headerImage) : BitmapFactory.decodeResource(getResources(), playerBean.headResId));
                             setPlayerNumberText(numberText1Cover3, playerBean);
                         } else if (i == 1) {
-                            head2Cover3Image.setImageBitmap(headerImage != null ? decodeUriBitmap(headerImage) : BitmapFactory.decodeResource(getResources(), playerBean.f));
+                            head2Cover3Image.setImageBitmap(headerImage != null ? decodeUriBitmap(headerImage) : BitmapFactory.decodeResource(getResources(), playerBean.headResId));
                             setPlayerNumberText(numberText2Cover3, playerBean);
                         } else if (i == 2) {
-                            head3Cover3Image.setImageBitmap(headerImage != null ? decodeUriBitmap(headerImage) : BitmapFactory.decodeResource(getResources(), playerBean.f));
+                            head3Cover3Image.setImageBitmap(headerImage != null ? decodeUriBitmap(headerImage) : BitmapFactory.decodeResource(getResources(), playerBean.headResId));
                             setPlayerNumberText(numberText3Cover3, playerBean);
                         }
                         break;
                     }
                     case 2: {
                         if (i == 0) {
-                            head2Image.setImageBitmap(headerImage != null ? decodeUriBitmap(headerImage) : BitmapFactory.decodeResource(getResources(), playerBean.f));
+                            head2Image.setImageBitmap(headerImage != null ? decodeUriBitmap(headerImage) : BitmapFactory.decodeResource(getResources(), playerBean.headResId));
                             setPlayerNumberText(numberText2, playerBean);
                         } else if (i == 1) {
-                            head3Image.setImageBitmap(headerImage != null ? decodeUriBitmap(headerImage) : BitmapFactory.decodeResource(getResources(), playerBean.f));
+                            head3Image.setImageBitmap(headerImage != null ? decodeUriBitmap(headerImage) : BitmapFactory.decodeResource(getResources(), playerBean.headResId));
                             setPlayerNumberText(numberText3, playerBean);
                         }
                         break;
                     }
                     case 1: {
                         if (i == 0) {
-                            head1Cover1Image.setImageBitmap(headerImage != null ? decodeUriBitmap(headerImage) : BitmapFactory.decodeResource(getResources(), playerBean.f));
+                            head1Cover1Image.setImageBitmap(headerImage != null ? decodeUriBitmap(headerImage) : BitmapFactory.decodeResource(getResources(), playerBean.headResId));
                             setPlayerNumberText(numberText1Cover1, playerBean);
                         }
                         break;
@@ -373,7 +373,7 @@ public class GameSuccessActivity extends BFYBaseActivity {
     @SuppressLint("SetTextI18n")
     public final void setPlayerNumberText(TextView textView, PlayerBean playerBean) {
         // Shows the player's a value followed by the 号 suffix, for example 3 becomes "3号".
-        textView.setText(playerBean.a + "号");
+        textView.setText(playerBean.number + "号");
     }
 
     /**
@@ -421,9 +421,9 @@ public class GameSuccessActivity extends BFYBaseActivity {
                         RelativeLayout homeSelectLayout = anyLayer.getView(R.id.rl_select_home);
                         RelativeLayout againstSelectLayout = anyLayer.getView(R.id.rl_select_against);
 
-                        UiUtils.fitToScreen(closeImage);
-                        UiUtils.fitToScreen(homeSelectLayout);
-                        UiUtils.fitToScreen(againstSelectLayout);
+                        UiUtils.applyClickEffect(closeImage);
+                        UiUtils.applyClickEffect(homeSelectLayout);
+                        UiUtils.applyClickEffect(againstSelectLayout);
                     }
                 })
                 .onClickToDismiss(R.id.iv_close)

@@ -1,0 +1,51 @@
+package app.shared.undercover;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.raldator.who_is_undercover.game.GameActivity;
+import com.raldator.who_is_undercover.game.GameOptionsActivity;
+import com.raldator.zh.bafenyilib.util.PreferenceUtil;
+
+import app.fenvivik.UiUtils;
+
+/**
+ * Starts a round with the chosen counts, and the custom words when both are given. The counts are
+ * saved for the next start and for "play again".
+ */
+public class StartGameClickListener implements View.OnClickListener {
+    public final GameOptionsActivity options;
+
+    public StartGameClickListener(GameOptionsActivity options) {
+        this.options = options;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (GameOptionsActivity.isDoubleClick()) {
+            return;
+        }
+        try {
+            GameOptionsActivity.saveGameNumbers(options);
+        } catch (NumberFormatException e) {
+            UiUtils.showToast(options, "请填写游戏人数和卧底人数", Toast.LENGTH_SHORT);
+            return;
+        }
+        PreferenceUtil.put("playerNumber", options.playerCount);
+        PreferenceUtil.put("undercoverNumber", options.undercoverCount);
+        options.normalIdiom = options.normalIdiomEdt.getText().toString().trim();
+        options.coverIdiom = options.coverIdiomEdt.getText().toString().trim();
+
+        Intent intent = new Intent(options, GameActivity.class);
+        intent.putExtra("playerNumber", options.playerCount);
+        intent.putExtra("undercoverNumber", options.undercoverCount);
+        if (!options.normalIdiom.isEmpty() && !options.coverIdiom.isEmpty()) {
+            intent.putExtra("isUseCustomIdiom", true);
+            intent.putExtra("customNormalIdiom", options.normalIdiom);
+            intent.putExtra("customCoverIdiom", options.coverIdiom);
+        }
+        options.startActivity(intent);
+        options.finish();
+    }
+}

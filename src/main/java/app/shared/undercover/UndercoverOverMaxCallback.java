@@ -1,0 +1,16 @@
+package app.shared.undercover;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.raldator.who_is_undercover.game.GameOptionsActivity;
+import com.raldator.who_is_undercover.view.IncreaseDecreaseEdt;
+
+public class UndercoverOverMaxCallback implements IncreaseDecreaseEdt.OnMaxLimitListener {
+
+    public UndercoverOverMaxCallback(GameOptionsActivity gameOptionsActivity) {
+    }
+
+    @Override
+    public void onMaxLimit() {
+        ToastUtils.showShort("卧底人数不能再增加了哦");
+    }
+}
