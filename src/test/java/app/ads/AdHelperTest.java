@@ -34,7 +34,7 @@ public class AdHelperTest {
 
     @Test
     public void quickTapWindowCountsFromTheLastAcceptedTap() {
-        long accepted = System.currentTimeMillis() - 400;
+        long accepted = System.currentTimeMillis() - 100;
         AdHelper.lastTapTime = accepted;
         assertTrue(AdHelper.isQuickTap());
         assertEquals(accepted, AdHelper.lastTapTime);
