@@ -12,7 +12,7 @@ import java.util.ArrayDeque;
  * beats per minute, or a notice when the frames carried no pulse.
  */
 public class PulseFrameListener implements HeartRateCamera.FrameListener {
-    public static final long MEASURING_WINDOW_MS = 10_000;
+    private static final long MEASURING_WINDOW_MS = 10_000;
     private static final long MEAN_SPAN_MS = 2_000;
     // Beats closer than this (over 240 per minute) are noise.
     private static final long SHORTEST_BEAT_MS = 250;
