@@ -99,7 +99,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.ViewHolder
             holder.itemView.setOnClickListener(new ShowIdiomClickListener(this, position, holder));
         }
         holder.itemView.setOnLongClickListener(new PlayerLongClickListener(this, position));
-        holder.itemView.setOnTouchListener(new PressScaleListener());
+        UiUtils.applyClickEffect(holder.itemView);
     }
 
     @Override
