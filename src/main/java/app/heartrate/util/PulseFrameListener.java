@@ -7,19 +7,25 @@ import com.raldator.heartrate.ui.DetectHeartRateActivity;
 import java.util.ArrayDeque;
 
 /**
- * The measurement: each NV21 frame gives its mean red level, and a beat is a rise of that level
- * through its mean over the last two seconds. After each measuring window the screen shows the
- * beats per minute, or a notice when the frames carried no pulse.
+ * The measurement: each NV21 frame gives its mean red level, smoothed over the last few frames,
+ * and a beat is a rise of that level above its mean over the last two seconds, once it has
+ * fallen below that mean by half the level's spread in that time (so noise near the mean counts
+ * no beat). After each measuring window the screen shows the beats per minute, or a notice when
+ * the frames carried no pulse.
  */
 public class PulseFrameListener implements HeartRateCamera.FrameListener {
     private static final long MEASURING_WINDOW_MS = 10_000;
     private static final long MEAN_SPAN_MS = 2_000;
     // Beats closer than this (over 240 per minute) are noise.
     private static final long SHORTEST_BEAT_MS = 250;
+    private static final int SMOOTHED_FRAMES = 4;
 
     public final DetectHeartRateActivity activity;
-    private final ArrayDeque<long[]> recent = new ArrayDeque<>();
-    private long recentSum;
+    private final ArrayDeque<Long> lastReds = new ArrayDeque<>();
+    private long lastRedsSum;
+    private final ArrayDeque<double[]> recent = new ArrayDeque<>();
+    private double recentSum;
+    private double recentSquares;
     private long windowStart = -1;
     private boolean wasBelowMean;
     private int beats;
@@ -37,15 +43,25 @@ public class PulseFrameListener implements HeartRateCamera.FrameListener {
         if (windowStart < 0) {
             windowStart = now;
         }
-        recent.addLast(new long[]{now, red});
-        recentSum += red;
-        while (now - recent.peekFirst()[0] > MEAN_SPAN_MS) {
-            recentSum -= recent.removeFirst()[1];
+        lastReds.addLast(red);
+        lastRedsSum += red;
+        if (lastReds.size() > SMOOTHED_FRAMES) {
+            lastRedsSum -= lastReds.removeFirst();
         }
-        double mean = (double) recentSum / recent.size();
-        if (red < mean) {
+        double level = (double) lastRedsSum / lastReds.size();
+        recent.addLast(new double[]{now, level});
+        recentSum += level;
+        recentSquares += level * level;
+        while (now - recent.peekFirst()[0] > MEAN_SPAN_MS) {
+            double[] old = recent.removeFirst();
+            recentSum -= old[1];
+            recentSquares -= old[1] * old[1];
+        }
+        double mean = recentSum / recent.size();
+        double margin = Math.sqrt(Math.max(0, recentSquares / recent.size() - mean * mean)) / 2;
+        if (level < mean - margin) {
             wasBelowMean = true;
-        } else if (red > mean && wasBelowMean) {
+        } else if (level > mean && wasBelowMean) {
             wasBelowMean = false;
             if (beats == 0 || now - lastBeat >= SHORTEST_BEAT_MS) {
                 if (beats == 0) {

@@ -16,6 +16,7 @@ import com.raldator.heartrate.R;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Random;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,13 +61,21 @@ public class DetectHeartRateTest {
         Camera.Size size = camera.getParameters().getPreviewSize();
         TextView reading = screen.findViewById(R.id.tv_heart_rate);
 
-        // 72 beats a minute, 30 frames a second, for one measuring window and a bit
-        for (int i = 0; i <= 330; i++) {
-            double seconds = i / 30.0;
-            shadowOf(camera).invokePreviewCallback(frame(size, (int) (160 + 20 * Math.sin(2 * Math.PI * 1.2 * seconds))));
+        // a finger's pulse (quick rise, slow fall, 8 levels high) with seeded noise of a sixteenth
+        // of that, 30 frames a second (every 304th after the first ends a measuring window): one
+        // window at 60 beats a minute, the next at 96
+        Random noise = new Random(1);
+        double phase = 0;
+        for (int i = 0; i <= 2 * 304; i++) {
+            int bpm = i <= 304 ? 60 : 96;
+            double pulse = phase < 0.15 ? phase / 0.15 : (1 - phase) / 0.85;
+            shadowOf(camera).invokePreviewCallback(frame(size, (int) Math.round(160 + 8 * pulse + 0.5 * noise.nextGaussian())));
             ShadowSystemClock.advanceBy(Duration.ofMillis(33));
+            phase = (phase + bpm / 60.0 / 30) % 1;
+            if (i > 0 && i % 304 == 0) {
+                assertTrue(reading.getText().toString(), Math.abs(Integer.parseInt(reading.getText().toString()) - bpm) <= 5);
+            }
         }
-        assertTrue(reading.getText().toString(), Math.abs(Integer.parseInt(reading.getText().toString()) - 72) <= 5);
 
         // a whole window with no pulse (after the one the finger left in)
         for (int i = 0; i <= 660; i++) {
