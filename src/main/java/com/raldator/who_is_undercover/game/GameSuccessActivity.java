@@ -204,7 +204,7 @@ public class GameSuccessActivity extends BFYBaseActivity {
         if (players.size() > 0) {
             for (int i = 0; i < players.size(); i++) {
                 PlayerBean player = players.get(i);
-                // Keeps every player whose d differs from the winning code, so with successId -1
+                // Keeps every player whose role differs from the winning code, so with successId -1
                 // all players are kept.
                 if (player.role != successCode) {
                     playerBeans.add(player);
@@ -255,9 +255,9 @@ public class GameSuccessActivity extends BFYBaseActivity {
                 switch (coverPlayers.size()) {
                     case 4: {
                         if (i == 0) {
-                            // The resource f is used only when the Uri is null. A Uri that cannot
-                            // be opened or decoded gives a null bitmap, which leaves the avatar
-                            // empty instead of falling back.
+                            // The resource headResId is used only when the Uri is null. A Uri
+                            // that cannot be opened or decoded gives a null bitmap, which leaves
+                            // the avatar empty instead of falling back.
                             head1Image.setImageBitmap(headerImage != null ? decodeUriBitmap(headerImage) : BitmapFactory.decodeResource(getResources(), playerBean.headResId));
                             setPlayerNumberText(numberText1, playerBean);
                         } else if (i == 1) {
@@ -372,7 +372,7 @@ public class GameSuccessActivity extends BFYBaseActivity {
 
     @SuppressLint("SetTextI18n")
     public final void setPlayerNumberText(TextView textView, PlayerBean playerBean) {
-        // Shows the player's a value followed by the 号 suffix, for example 3 becomes "3号".
+        // Shows the player's number followed by the 号 suffix, for example 3 becomes "3号".
         textView.setText(playerBean.number + "号");
     }
 

@@ -60,11 +60,18 @@ public class WhoIsUndercoverTest {
     }
 
     private static GameActivity startGame(int players, int undercovers, String normal, String cover) {
+        return startGame(players, undercovers, normal, cover, false);
+    }
+
+    private static GameActivity startGame(int players, int undercovers, String normal, String cover, boolean noWord) {
         GameOptionsActivity options = Robolectric.buildActivity(GameOptionsActivity.class).setup().get();
         options.playerInput.setCurrentNumber(players);
         options.undercoverInput.setCurrentNumber(undercovers);
         options.normalIdiomEdt.setText(normal);
         options.coverIdiomEdt.setText(cover);
+        if (noWord) {
+            tap(options, R.id.cb_open_no_id);
+        }
         tap(options, R.id.rl_start_gaming);
         GameActivity game = next(options, GameActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
@@ -239,14 +246,7 @@ public class WhoIsUndercoverTest {
     }
 
     private static GameActivity gameWithNoWordPlayer(int players, int undercovers, boolean customWords) {
-        Intent intent = new Intent().putExtra("isOpenNoId", true)
-                .putExtra("playerNumber", players).putExtra("undercoverNumber", undercovers);
-        if (customWords) {
-            intent.putExtra("isUseCustomIdiom", true).putExtra("customNormalIdiom", "苹果").putExtra("customCoverIdiom", "梨");
-        }
-        GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return game;
+        return startGame(players, undercovers, customWords ? "苹果" : "", customWords ? "梨" : "", true);
     }
 
     private static Intent longPress(GameActivity game, int position) {
@@ -267,7 +267,10 @@ public class WhoIsUndercoverTest {
 
         // undercover out, the no-word player left: the no-word player wins
         game = gameWithNoWordPlayer(5, 1, false);
-        assertEquals(0, longPress(game, firstWithRole(game, 2)).getIntExtra("successId", -1));
+        Intent noWordWins = longPress(game, firstWithRole(game, 2));
+        assertEquals(0, noWordWins.getIntExtra("successId", -1));
+        GameSuccessActivity result = Robolectric.buildActivity(GameSuccessActivity.class, noWordWins).setup().get();
+        assertEquals(R.mipmap.ic_game_success_noid_bg, shadowOf(result.backgroundImage.getDrawable()).getCreatedFromResId());
     }
 
     @Test
