@@ -25,7 +25,8 @@ public  class ScaleTouchListener implements View.OnTouchListener {
                             .start();
                     break;
                 case MotionEvent.ACTION_UP:
-                    // 松开时恢复
+                case MotionEvent.ACTION_CANCEL:
+                    // 松开或取消时恢复
                     v.animate()
                             .scaleX(1f)
                             .scaleY(1f)

@@ -30,7 +30,7 @@ public class TouchFeedback {
      * 按钮放缩反馈监听器
      * <p>
      * 功能：为控件添加点击时的缩放动画（按下时缩小，松开时恢复原大小），
-     * 提升用户操作的视觉反馈体验。仅处理按下（ACTION_DOWN）和松开（ACTION_UP）事件，
+     * 提升用户操作的视觉反馈体验。仅处理按下（ACTION_DOWN）、松开（ACTION_UP）和取消（ACTION_CANCEL）事件，
      * 不拦截后续事件传递。
      */
     public static void attachScaleTouch(View view) {
@@ -43,6 +43,7 @@ public class TouchFeedback {
                         v.animate().scaleX(0.92f).scaleY(0.92f).setDuration(50).start();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         v.animate().scaleX(1f).scaleY(1f).setDuration(50).start();
                         break;
                 }
