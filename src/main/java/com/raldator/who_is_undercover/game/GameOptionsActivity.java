@@ -98,7 +98,7 @@ public class GameOptionsActivity extends BFYBaseActivity {
         try {
             Intent intent = getIntent();
             restart = intent.getBooleanExtra("isRestart", false);
-            intent.getBooleanExtra("isShowInsert", false);
+            insertShown = intent.getBooleanExtra("isShowInsert", false);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -30,7 +30,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.ui.bar.StatusBarUtils;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -382,11 +383,11 @@ public class GameSuccessActivity extends BFYBaseActivity {
      */
     public final Bitmap decodeUriBitmap(Uri uri) {
         Bitmap bitmap = null;
-        try {
+        try (InputStream stream = getContentResolver().openInputStream(uri)) {
             // Returns null when the Uri cannot be opened; callers pass that straight to
-            // setImageBitmap.
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-        } catch (FileNotFoundException e) {
+            // setImageBitmap. The stream is closed once decoded.
+            bitmap = BitmapFactory.decodeStream(stream);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
