@@ -31,10 +31,10 @@ public class ForgetIdiomDataBinder implements LayerManager.IDataBinder {
     @Override
     public void bind(AnyLayer anyLayer) {
         // 获取对话框中的视图组件
-        TextView btnKnow = (TextView) anyLayer.getView(R.id.tv_ok_know);       // "知道了"按钮
+        TextView btnKnow = anyLayer.getView(R.id.tv_ok_know);       // "知道了"按钮
         // Only touch feedback is bound here. Dismissing for these two ids is set by
         // onClickToDismiss in ForgetIdiomClickListener.
-        ImageView iv_close = (ImageView) anyLayer.getView(R.id.iv_close); //关闭按钮
+        ImageView iv_close = anyLayer.getView(R.id.iv_close); //关闭按钮
 
         // 为按钮应用点击缩放效果
         UiUtils.applyClickEffect(iv_close);

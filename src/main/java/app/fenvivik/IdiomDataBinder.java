@@ -1,13 +1,10 @@
 package app.fenvivik;
 
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.raldator.who_is_undercover.R;
 import com.raldator.who_is_undercover.bean.PlayerBean;
 import com.raldator.who_is_undercover.game.GameActivity;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;
@@ -36,13 +33,13 @@ public class IdiomDataBinder implements LayerManager.IDataBinder {
     @Override
     public void bind(AnyLayer anyLayer) {
         // 获取记住按钮
-        activity.actionLayout = (RelativeLayout) activity.findViewById(R.id.rl_remember);
+        activity.actionLayout = activity.findViewById(R.id.rl_remember);
         // 为记住按钮应用缩放点击效果
         UiUtils.applyClickEffect(activity.actionLayout);
         // 获取对话框中的控件实例
-        TextView tv_number = (TextView) anyLayer.getView(R.id.tv_number_show_idiom);     // 玩家编号文本
-        TextView tv_idiom = (TextView) anyLayer.getView(R.id.tv_idiom);  // 词语文本
-        activity.headView = (CircleImageView) anyLayer.getView(R.id.civ_head_show_idiom);       // 玩家头像（圆形图片）
+        TextView tv_number = anyLayer.getView(R.id.tv_number_show_idiom);     // 玩家编号文本
+        TextView tv_idiom = anyLayer.getView(R.id.tv_idiom);  // 词语文本
+        activity.headView = anyLayer.getView(R.id.civ_head_show_idiom);       // 玩家头像（圆形图片）
 
         // 设置玩家编号文本（例如"1号"）
         tv_number.setText(player.number+"号");
