@@ -1,5 +1,6 @@
 package app.fenvivik;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.raldator.who_is_undercover.R;
@@ -47,7 +48,7 @@ public class ForgetIdiomClickListener implements View.OnClickListener {
                     .cancelableOnTouchOutside(false)
                     .cancelableOnClickKeyBack(false)
                     .backgroundColorInt(gameActivity.getResources().getColor(R.color.color_000000_90))
-                    .gravity(17)
+                    .gravity(Gravity.CENTER)
                     .defaultContentAnimDuration(200L)
                     .contentAnim(new ForgetIdiomZoomAnim(gameActivity))
                     .bindData(new ForgetIdiomDataBinder(gameActivity))

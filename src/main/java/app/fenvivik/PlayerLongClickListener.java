@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
+import android.widget.Toast;
 
 import com.raldator.who_is_undercover.bean.PlayerBean;
 import com.raldator.who_is_undercover.game.GameActivity;
@@ -47,7 +48,7 @@ public class PlayerLongClickListener implements View.OnLongClickListener {
         // 将玩家标记为出局状态（status=4），并刷新适配器显示
         playerBean.status = 4;
         adapter.notifyDataSetChanged(); // 通知适配器数据变化，更新UI
-        UiUtils.showToast(adapter.context, "该玩家已出局!", 0);
+        UiUtils.showToast(adapter.context, "该玩家已出局!", Toast.LENGTH_SHORT);
 
         // 游戏结果，作为 successId 传给结果页
         int isFinish = 0;

@@ -1,6 +1,7 @@
 package app.fenvivik;
 
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 
 import com.raldator.who_is_undercover.R;
@@ -57,7 +58,7 @@ public class ShowIdiomClickListener implements View.OnClickListener {
                     .cancelableOnTouchOutside(false)
                     .cancelableOnClickKeyBack(false)
                     .backgroundColorInt(gameActivity.getResources().getColor(R.color.color_000000_90))
-                    .gravity(17)
+                    .gravity(Gravity.CENTER)
                     .defaultContentAnimDuration(200L)
                     .contentAnim(new ShowIdiomZoomAnim(gameActivity))
                     .bindData(new IdiomDataBinder(gameActivity, playerBean))
