@@ -51,21 +51,21 @@ public class PlayerLongClickListener implements View.OnLongClickListener {
         UiUtils.showToast(adapter.context, "该玩家已出局!", Toast.LENGTH_SHORT);
 
         // 游戏结果，作为 successId 传给结果页
-        int isFinish = 0;
+        int successId = 0;
 
         // 根据玩家总数确定判定用的存活人数
         // 6人以下→2，6-9人→3，10-12人→4，13人以上→5
-        int doubleNum = 0;
+        int endAliveCount = 0;
         // Alive count that ends the round. For example, 5 players give 2, 8 give 3, 12 give 4 and
         // 13 give 5.
         if (adapter.players.size() < 6) {
-            doubleNum = 2;
+            endAliveCount = 2;
         } else if (adapter.players.size() < 10) {
-            doubleNum = 3;
+            endAliveCount = 3;
         } else if (adapter.players.size() < 13) {
-            doubleNum = 4;
+            endAliveCount = 4;
         } else {
-            doubleNum = 5;
+            endAliveCount = 5;
         }
 
         boolean openNoId = ((GameActivity) adapter.context).openNoId;
@@ -73,36 +73,35 @@ public class PlayerLongClickListener implements View.OnLongClickListener {
         // set, the no-id player is out too.
         if (!openNoId && !adapter.isUndercoverAlive()
                 || openNoId && !adapter.isNoIdAlive() && !adapter.isUndercoverAlive()) {
-            isFinish = 1;
+            successId = 1;
         } else {
             // 统计未出局的玩家数，等于判定人数时结果为2
             boolean reachedCount = false;
             if (adapter.isUndercoverAlive()) {
-                int nonUndercoverCount = 0;
+                int aliveCount = 0;
                 for (int i = 0; i < adapter.players.size(); i++) {
-                    // This counts every player not at status 4, undercover included, despite the
-                    // variable name. With 8 players, 3 left and the undercover alive, the result
-                    // is 2.
+                    // This counts every player not at status 4, undercover included. With 8
+                    // players, 3 left and the undercover alive, the result is 2.
                     if (adapter.players.get(i).status != 4) {
-                        nonUndercoverCount++;
+                        aliveCount++;
                     }
                 }
-                reachedCount = nonUndercoverCount == doubleNum;
+                reachedCount = aliveCount == endAliveCount;
             }
             if (reachedCount) {
-                isFinish = 2;
+                successId = 2;
             } else if (!openNoId || adapter.isUndercoverAlive() || !adapter.isNoIdAlive()) {
-                isFinish = -1;
+                successId = -1;
             }
         }
 
         // 仅当结果与 lastResult 不同时，才跳转结果页面
-        if (isFinish != adapter.lastResult) {
+        if (successId != adapter.lastResult) {
             // 创建结果页Intent，传递游戏状态和数据
             Intent intent = new Intent(adapter.context, GameSuccessActivity.class);
             // Any value that differs from adapter.lastResult opens the result page, including -1
             // and 0.
-            intent.putExtra("successId", isFinish);
+            intent.putExtra("successId", successId);
             intent.putExtra("normalIdiom", adapter.normalIdiom);// 传递普通词语
             intent.putExtra("coverIdiom", adapter.coverIdiom);// 传递卧底词语
             Bundle mBundle = new Bundle();

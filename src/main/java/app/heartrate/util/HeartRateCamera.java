@@ -251,7 +251,7 @@ public class HeartRateCamera implements SurfaceHolder.Callback, Camera.PreviewCa
      * Surface 尺寸变化回调，重新启动预览
      */
     @Override
-    public void surfaceChanged(@NonNull SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(@NonNull SurfaceHolder surfaceHolder, int format, int width, int height) {
         // This checks the stored holder, not the parameter.
         if (holder.getSurface() == null) {
             // preview surface does not exist

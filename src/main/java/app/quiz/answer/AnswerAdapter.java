@@ -27,10 +27,10 @@ public class AnswerAdapter extends RecyclerView.Adapter {
     public boolean answered = false;
 
 
-    public AnswerAdapter(Context applicationContext, Question question1, int index1) {
+    public AnswerAdapter(Context applicationContext, Question question, int index) {
         context=applicationContext;
-        question=question1;
-        index=index1;
+        this.question=question;
+        this.index=index;
         // "N" is the starting state: no option is chosen.
         selected="N";
     }

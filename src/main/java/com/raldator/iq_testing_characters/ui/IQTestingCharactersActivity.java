@@ -64,10 +64,10 @@ public class IQTestingCharactersActivity extends BFYBaseActivity {
      * The string is stored under the "security" extra, which initBaseView checks against this
      * app's package name with SecurityVerify. If the check fails, the quiz area stays hidden.
      */
-    public static void startActivity(Context content, String s) {
-        Intent intent = new Intent(content, IQTestingCharactersActivity.class);
-        intent.putExtra("security", s);
-        content.startActivity(intent);
+    public static void startActivity(Context context, String security) {
+        Intent intent = new Intent(context, IQTestingCharactersActivity.class);
+        intent.putExtra("security", security);
+        context.startActivity(intent);
     }
 
 
