@@ -60,8 +60,7 @@ public class AdHelper {
                 params.height = bangs.notchRects.get(0).bottom;
             } else {
                 // Rounds 10dp to pixels. Density 2.75 gives 27.5 + 0.5 = 28 px.
-                int dp10 = (int) (Resources.getSystem().getDisplayMetrics().density * 10f + 0.5f);
-                params.height = dp10;
+                params.height = (int) (Resources.getSystem().getDisplayMetrics().density * 10f + 0.5f);
             }
             bottomBanner.setLayoutParams(params);
         });

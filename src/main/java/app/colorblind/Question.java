@@ -49,8 +49,6 @@ public class Question {
                 // 0, negative and values above 10 all count as a normal answer.
                 default: answer.type = QuestionLoader.ColorBlindnessType.ColorBlindnessType_n; break;
             }
-            // 拼接选项描述（结果未使用）
-            String descri = String.valueOf(ansDic.objectForKey("title")) + "；小声告诉你:" + new QuestionLoader().describeType(answer.type);
             // 添加到答案列表
             answers.add(answer);
         }

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -157,7 +156,6 @@ public class AnswerAdapter extends RecyclerView.Adapter {
         public AnswerViewHolder(@NonNull View itemView) {
             super(itemView);
             title = itemView.findViewById(R.id.tv_title);
-            RadioGroup selectOptions = itemView.findViewById(R.id.rg_select);
             optionA = itemView.findViewById(R.id.rb_1);
             optionB = itemView.findViewById(R.id.rb_2);
             optionC = itemView.findViewById(R.id.rb_3);

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -96,7 +95,6 @@ public class GameActivity extends BFYBaseActivity {
         // Keeps the screen awake while the device is passed from player to player.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         playerRecycler = findViewById(R.id.rv_game);
-        FrameLayout container = findViewById(R.id.fl_container);
         tipText = findViewById(R.id.tv_game_top_tip);
         finishLayout = findViewById(R.id.rl_finish);
         UiUtils.applyClickEffect(finishLayout);
@@ -228,7 +226,7 @@ public class GameActivity extends BFYBaseActivity {
      * the two choices does.
      */
     public final void showFinishDialog() {
-        AnyLayer l = AnyLayer.with(this)
+        AnyLayer.with(this)
                 .contentView(R.layout.dialog_select_finish_ways_undercover)
                 .cancelableOnTouchOutside(false)
                 .cancelableOnClickKeyBack(false)
@@ -282,8 +280,8 @@ public class GameActivity extends BFYBaseActivity {
                         startActivity(intent);
                         finish();
                     }
-                });
-        l.show();
+                })
+                .show();
     }
 
     /**
@@ -291,7 +289,7 @@ public class GameActivity extends BFYBaseActivity {
      * rl_ok_dont_forget dismisses it, passing the player to DontForgetClickListener.
      */
     public static void showForgetIdiomDialog(GameActivity game, PlayerBean player) {
-        AnyLayer l = AnyLayer.with(game)
+        AnyLayer.with(game)
                 .contentView(R.layout.dialog_show_forget_idiom_undercover)
                 .cancelableOnTouchOutside(false)
                 .cancelableOnClickKeyBack(false)
@@ -301,8 +299,8 @@ public class GameActivity extends BFYBaseActivity {
                 .contentAnim(new ForgetIdiomZoomAnim(game))
                 .bindData(new ForgetIdiomPlayerBinder(game, player))
                 .bindData(new ForgetIdiomLayerBinder(game))
-                .onClickToDismiss(R.id.rl_ok_dont_forget, new DontForgetClickListener(game, player));
-        l.show();
+                .onClickToDismiss(R.id.rl_ok_dont_forget, new DontForgetClickListener(game, player))
+                .show();
     }
 
     @Override

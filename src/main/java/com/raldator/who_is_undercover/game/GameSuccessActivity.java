@@ -105,7 +105,7 @@ public class GameSuccessActivity extends BFYBaseActivity {
     public List<PlayerBean> players = new ArrayList<>();
     public List<PlayerBean> coverPlayers;
     public List<PlayerBean> otherPlayers = new ArrayList<>();
-    public int successId = -1;
+    public int successId = -1;        //获胜阵营的身份（0白板/1友军/2卧底）
     public static long lastClickTime;   //上次点击的时间，用于防止快速重复点击
 
     // 供外部监听器打开选择完成方式弹框
@@ -198,8 +198,6 @@ public class GameSuccessActivity extends BFYBaseActivity {
             }
         }
 
-        int successCode = successId;        //获胜阵营的身份（0白板/1友军/2卧底）
-
         // 获取不是身份相同的人员
         List<PlayerBean> playerBeans = new ArrayList<>();
         if (players.size() > 0) {
@@ -207,7 +205,7 @@ public class GameSuccessActivity extends BFYBaseActivity {
                 PlayerBean player = players.get(i);
                 // Keeps every player whose role differs from the winning code, so with successId -1
                 // all players are kept.
-                if (player.role != successCode) {
+                if (player.role != successId) {
                     playerBeans.add(player);
                 }
             }
@@ -308,9 +306,6 @@ public class GameSuccessActivity extends BFYBaseActivity {
         }
 
         // 判断胜利身份
-        int successCoverId = successCode;
-        int coverPlayersSize = coverPlayers.size();
-
         // Hats are set on every slot regardless of the winner; only visibility decides which ones
         // are seen.
         hat1Cover1Image.setImageResource(R.mipmap.ic_success_hat);
@@ -325,35 +320,35 @@ public class GameSuccessActivity extends BFYBaseActivity {
         // visible one. Otherwise 1 gets the normal style and any other value, including -1 or a
         // cover win on a hidden group, gets the blank-identity style. For example, successId 2
         // with 3 covers gives the three-slot row the cover style and the rest the blank style.
-        numberBg1Cover1.setBackgroundResource(successCoverId == 2 && coverPlayersSize == 1 ? R.mipmap.ic_cover_success_number :
-                successCoverId == 1 ? R.mipmap.ic_normal_success_number : R.mipmap.ic_noid_success_number);
+        numberBg1Cover1.setBackgroundResource(successId == 2 && coverSize == 1 ? R.mipmap.ic_cover_success_number :
+                successId == 1 ? R.mipmap.ic_normal_success_number : R.mipmap.ic_noid_success_number);
 
-        numberBg1Cover3.setBackgroundResource(successCoverId == 2 && coverPlayersSize == 3 ? R.mipmap.ic_cover_success_number :
-                successCoverId == 1 ? R.mipmap.ic_normal_success_number : R.mipmap.ic_noid_success_number);
-        numberBg2Cover3.setBackgroundResource(successCoverId == 2 && coverPlayersSize == 3 ? R.mipmap.ic_cover_success_number :
-                successCoverId == 1 ? R.mipmap.ic_normal_success_number : R.mipmap.ic_noid_success_number);
-        numberBg3Cover3.setBackgroundResource(successCoverId == 2 && coverPlayersSize == 3 ? R.mipmap.ic_cover_success_number :
-                successCoverId == 1 ? R.mipmap.ic_normal_success_number : R.mipmap.ic_noid_success_number);
+        numberBg1Cover3.setBackgroundResource(successId == 2 && coverSize == 3 ? R.mipmap.ic_cover_success_number :
+                successId == 1 ? R.mipmap.ic_normal_success_number : R.mipmap.ic_noid_success_number);
+        numberBg2Cover3.setBackgroundResource(successId == 2 && coverSize == 3 ? R.mipmap.ic_cover_success_number :
+                successId == 1 ? R.mipmap.ic_normal_success_number : R.mipmap.ic_noid_success_number);
+        numberBg3Cover3.setBackgroundResource(successId == 2 && coverSize == 3 ? R.mipmap.ic_cover_success_number :
+                successId == 1 ? R.mipmap.ic_normal_success_number : R.mipmap.ic_noid_success_number);
 
-        numberBg1.setBackgroundResource(successCoverId == 2 && (coverPlayersSize == 4 || coverPlayersSize == 2) ? R.mipmap.ic_cover_success_number :
-                successCoverId == 1 ? R.mipmap.ic_normal_success_number : R.mipmap.ic_noid_success_number);
-        numberBg2.setBackgroundResource(successCoverId == 2 && (coverPlayersSize == 4 || coverPlayersSize == 2) ? R.mipmap.ic_cover_success_number :
-                successCoverId == 1 ? R.mipmap.ic_normal_success_number : R.mipmap.ic_noid_success_number);
-        numberBg3.setBackgroundResource(successCoverId == 2 && (coverPlayersSize == 4 || coverPlayersSize == 2) ? R.mipmap.ic_cover_success_number :
-                successCoverId == 1 ? R.mipmap.ic_normal_success_number : R.mipmap.ic_noid_success_number);
-        numberBg4.setBackgroundResource(successCoverId == 2 && (coverPlayersSize == 4 || coverPlayersSize == 2) ? R.mipmap.ic_cover_success_number :
-                successCoverId == 1 ? R.mipmap.ic_normal_success_number : R.mipmap.ic_noid_success_number);
+        numberBg1.setBackgroundResource(successId == 2 && (coverSize == 4 || coverSize == 2) ? R.mipmap.ic_cover_success_number :
+                successId == 1 ? R.mipmap.ic_normal_success_number : R.mipmap.ic_noid_success_number);
+        numberBg2.setBackgroundResource(successId == 2 && (coverSize == 4 || coverSize == 2) ? R.mipmap.ic_cover_success_number :
+                successId == 1 ? R.mipmap.ic_normal_success_number : R.mipmap.ic_noid_success_number);
+        numberBg3.setBackgroundResource(successId == 2 && (coverSize == 4 || coverSize == 2) ? R.mipmap.ic_cover_success_number :
+                successId == 1 ? R.mipmap.ic_normal_success_number : R.mipmap.ic_noid_success_number);
+        numberBg4.setBackgroundResource(successId == 2 && (coverSize == 4 || coverSize == 2) ? R.mipmap.ic_cover_success_number :
+                successId == 1 ? R.mipmap.ic_normal_success_number : R.mipmap.ic_noid_success_number);
 
         // Text is black only where the cover background is used above, and white on the normal and
         // blank backgrounds, so both conditions must change together.
-        numberText1Cover1.setTextColor(successCoverId == 2 && coverPlayersSize == 1 ? Color.BLACK : Color.WHITE);
-        numberText1Cover3.setTextColor(successCoverId == 2 && coverPlayersSize == 3 ? Color.BLACK : Color.WHITE);
-        numberText2Cover3.setTextColor(successCoverId == 2 && coverPlayersSize == 3 ? Color.BLACK : Color.WHITE);
-        numberText3Cover3.setTextColor(successCoverId == 2 && coverPlayersSize == 3 ? Color.BLACK : Color.WHITE);
-        numberText1.setTextColor(successCoverId == 2 && (coverPlayersSize == 4 || coverPlayersSize == 2) ? Color.BLACK : Color.WHITE);
-        numberText2.setTextColor(successCoverId == 2 && (coverPlayersSize == 4 || coverPlayersSize == 2) ? Color.BLACK : Color.WHITE);
-        numberText3.setTextColor(successCoverId == 2 && (coverPlayersSize == 4 || coverPlayersSize == 2) ? Color.BLACK : Color.WHITE);
-        numberText4.setTextColor(successCoverId == 2 && (coverPlayersSize == 4 || coverPlayersSize == 2) ? Color.BLACK : Color.WHITE);
+        numberText1Cover1.setTextColor(successId == 2 && coverSize == 1 ? Color.BLACK : Color.WHITE);
+        numberText1Cover3.setTextColor(successId == 2 && coverSize == 3 ? Color.BLACK : Color.WHITE);
+        numberText2Cover3.setTextColor(successId == 2 && coverSize == 3 ? Color.BLACK : Color.WHITE);
+        numberText3Cover3.setTextColor(successId == 2 && coverSize == 3 ? Color.BLACK : Color.WHITE);
+        numberText1.setTextColor(successId == 2 && (coverSize == 4 || coverSize == 2) ? Color.BLACK : Color.WHITE);
+        numberText2.setTextColor(successId == 2 && (coverSize == 4 || coverSize == 2) ? Color.BLACK : Color.WHITE);
+        numberText3.setTextColor(successId == 2 && (coverSize == 4 || coverSize == 2) ? Color.BLACK : Color.WHITE);
+        numberText4.setTextColor(successId == 2 && (coverSize == 4 || coverSize == 2) ? Color.BLACK : Color.WHITE);
 
         finishLayout.setOnClickListener(new SuccessHomeClickListener(this));
         punishLayout.setOnClickListener(new SuccessPunishClickListener(this));
